@@ -1,0 +1,44 @@
+package com.dalralio.ozel.movieparadise.data.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Model thông tin cảnh giới/rank
+ */
+public class RankInfo {
+    @SerializedName("rank_name")
+    private String rankName;
+
+    @SerializedName("rank_level")
+    private int rankLevel;
+
+    @SerializedName("emoji")
+    private String emoji;
+
+    @SerializedName("linh_thach_required")
+    private long linhThachRequired;
+
+    @SerializedName("description")
+    private String description;
+
+    // Getters
+    public String getRankName() {
+        return rankName;
+    }
+
+    public int getRankLevel() {
+        return rankLevel;
+    }
+
+    public String getEmoji() {
+        return emoji;
+    }
+
+    public long getLinhThachRequired() {
+        return linhThachRequired;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
