@@ -1,14 +1,14 @@
 package com.dalralio.ozel.movieparadise.data.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Response model từ API /api/user/linh-thach
  */
 public class LinhThachResponse {
     /**
-     * These are Gson annotations, so the JSON keys reach the fields only when this class is parsed
-     * with Gson.
+     * Retrofit parses this class with Moshi, so the snake_case keys are named with Moshi's @Json.
      */
     @SerializedName("status")
     private boolean status;
@@ -16,16 +16,16 @@ public class LinhThachResponse {
     /**
      * Long fields read as 0 and booleans as false when their key is absent from the reply.
      */
-    @SerializedName("linh_thach")
+    @Json(name = "linh_thach")
     private long linhThach;
 
-    @SerializedName("linh_thach_next")
+    @Json(name = "linh_thach_next")
     private long linhThachNext;
 
-    @SerializedName("rank_info")
+    @Json(name = "rank_info")
     private RankInfo rankInfo;
 
-    @SerializedName("dot_pha_available")
+    @Json(name = "dot_pha_available")
     private boolean dotPhaAvailable;
 
     @SerializedName("message")

@@ -1,21 +1,22 @@
 package com.dalralio.ozel.movieparadise.data.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Model thông tin cảnh giới/rank
  */
 public class RankInfo {
-    @SerializedName("rank_name")
+    @Json(name = "rank_name")
     private String rankName;
 
-    @SerializedName("rank_level")
+    @Json(name = "rank_level")
     private int rankLevel;
 
     @SerializedName("emoji")
     private String emoji;
 
-    @SerializedName("linh_thach_required")
+    @Json(name = "linh_thach_required")
     private long linhThachRequired;
 
     @SerializedName("description")

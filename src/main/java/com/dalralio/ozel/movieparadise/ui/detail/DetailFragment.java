@@ -45,6 +45,7 @@ import com.dalralio.ozel.movieparadise.data.models.EpisodeItem;
 import com.dalralio.ozel.movieparadise.data.models.Genre;
 import com.dalralio.ozel.movieparadise.data.models.Movie;
 import com.dalralio.ozel.movieparadise.data.models.MovieDetailResponse;
+import com.dalralio.ozel.movieparadise.data.models.MovieResponse;
 import com.dalralio.ozel.movieparadise.data.models.PaletteColors;
 import com.dalralio.ozel.movieparadise.data.models.ServerData;
 import com.dalralio.ozel.movieparadise.ui.base.PaletteUtils;
@@ -61,6 +62,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -236,12 +238,11 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         // Ưu tiên dùng genre đầu tiên
         if (movie.getCategory() != null && !movie.getCategory().isEmpty()) {
             // Assumes category elements are Genre; any other element type throws
-            // ClassCastException. The genre slug is passed as the type argument of
-            // getMoviesByType.
-            fetchSimilarMovies(((Genre) movie.getCategory().get(0)).getSlug());
+            // ClassCastException. The genre slug goes to the category endpoint.
+            fetchSimilarMovies(rapPhimAPI.getMoviesByCategory(((Genre) movie.getCategory().get(0)).getSlug(), 1, 12));
         } else {
             // Fallback: dùng type nếu không có genre
-            fetchSimilarMovies(movie.getType() != null ? movie.getType() : "phim-le");
+            fetchSimilarMovies(rapPhimAPI.getMoviesByType(movie.getType() != null ? movie.getType() : "phim-le", 1, 12));
         }
     }
 
@@ -339,7 +340,7 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         if (mFirstEpisode != null) {
             SparseArrayObjectAdapter actionsAdapter = new SparseArrayObjectAdapter();
             actionsAdapter.set(ACTION_WATCH, new Action(ACTION_WATCH, "XEM PHIM", null, null));
-            String favLabel = favoritesManager.isFavorite(movie) ? "B\u1da0 Y\u00caU TH\u00cdCH" : "YÊU THÍCH";
+            String favLabel = favoritesManager.isFavorite(movie) ? "B\u1ece Y\u00caU TH\u00cdCH" : "YÊU THÍCH";
             actionsAdapter.set(ACTION_FAVORITE, new Action(ACTION_FAVORITE, favLabel, null, null));
             // A rating of zero or less shows the bare label.
             int current = ratingManager.getRating(movie.getSlug());
@@ -382,8 +383,8 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
     }
 
 
-    private void fetchSimilarMovies(String type){
-        rapPhimAPI.getMoviesByType(type, 1, 12)
+    private void fetchSimilarMovies(Observable<MovieResponse> request){
+        request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
