@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.widget.ListRow;
@@ -115,9 +116,12 @@ public class HomeTest extends StubServerTest {
     public void backgroundFollowsTheSelectedCard() {
         MainFragment fragment = startHome();
         Movie movie = movies(row(fragment, 0)).get(0);
-        fragment.onItemSelected(null, movie, null, row(fragment, 0));
         BackgroundManager background = BackgroundManager.getInstance(fragment.getActivity());
-        idleUntil("the thumb as background", () -> background.getDrawable() instanceof BitmapDrawable);
+        // BackgroundManager carries the last screen's drawable over: wait for a new one.
+        Drawable before = background.getDrawable();
+        fragment.onItemSelected(null, movie, null, row(fragment, 0));
+        idleUntil("the thumb as background",
+                () -> background.getDrawable() instanceof BitmapDrawable && background.getDrawable() != before);
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/images/t/" + movie.getSlug())));
     }
 }
