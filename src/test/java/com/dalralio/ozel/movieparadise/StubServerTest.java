@@ -18,6 +18,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubs.ApiStubServer;
 
 /**
@@ -38,7 +40,15 @@ public abstract class StubServerTest {
     public void stopServer() {
         server.stop();
         System.clearProperty(Config.BASE_URL_PROPERTY);
+        RxJavaHooks.reset();
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Holds every request back, as a slow network would, until the test triggers the returned scheduler. */
+    protected static TestScheduler holdRequests() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        return io;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

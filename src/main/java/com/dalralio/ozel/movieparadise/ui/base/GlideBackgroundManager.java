@@ -47,7 +47,9 @@ public class GlideBackgroundManager {
 
         @Override
         public void onLoadCleared(Drawable placeholder) {
-            if (mBackgroundManager.isAttached()) {
+            // A new load clears the previous request first: the shown copy stays until the new
+            // image replaces it, and only release() blanks the background.
+            if (mBackgroundURI == null && mBackgroundManager.isAttached()) {
                 mBackgroundManager.setDrawable(null);
             }
         }

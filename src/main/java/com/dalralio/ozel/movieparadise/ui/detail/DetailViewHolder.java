@@ -52,6 +52,8 @@ public class DetailViewHolder extends Presenter.ViewHolder {
 
         if (item.getYear() > 0) {
             movieYearTV.setText(String.format(Locale.getDefault(), "(%d)", item.getYear()));
+        } else {
+            movieYearTV.setText("");
         }
 
 
@@ -81,6 +83,8 @@ public class DetailViewHolder extends Presenter.ViewHolder {
             // %,d groups digits by the default locale. For example, 1234567 becomes "1,234,567" in
             // an English locale.
             mRatingTv.setText(String.format(Locale.getDefault(), "👁 %,d lượt xem", item.getView()));
+        } else {
+            mRatingTv.setText("");
         }
 
 
@@ -91,6 +95,7 @@ public class DetailViewHolder extends Presenter.ViewHolder {
         if (directors != null && !directors.isEmpty()) {
             String directorNames = String.join(", ", directors);
             mDirectorTv.setText("Đạo diễn: " + directorNames);
+            mDirectorTv.setVisibility(View.VISIBLE);
         } else {
             mDirectorTv.setVisibility(View.GONE);
         }

@@ -43,6 +43,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Browse screen. It always shows the public rows, then either the history, favourites and Tu Vi
@@ -77,6 +78,9 @@ public class MainFragment extends BrowseFragment implements
     private ArrayObjectAdapter rowsAdapter;
     SparseArray<MovieRow> movieRowSparseArray;
     private Object selectedItem;
+    /** The delayed fetches and the requests in flight, both dropped in onDestroy. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * This field is package-private so the members injector can assign it directly.
@@ -147,7 +151,7 @@ public class MainFragment extends BrowseFragment implements
 
         // The other rows load 300 ms later. Each row is filled in whatever order its response
         // arrives.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             fetchMoviesByType("phim-le", PHIM_LE);
             fetchMoviesByType("phim-bo", PHIM_BO);
             fetchMoviesByType("hoat-hinh", HOAT_HINH);
@@ -224,7 +228,7 @@ public class MainFragment extends BrowseFragment implements
 
     private void fetchNewMovies() {
         // Requests the row's current page, which is 1 on the first call, with 24 items per page.
-        rapPhimAPI.getNewMovies(movieRowSparseArray.get(PHIM_MOI).getPage(), 24)
+        subscriptions.add(rapPhimAPI.getNewMovies(movieRowSparseArray.get(PHIM_MOI).getPage(), 24)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(movieResponse -> {
@@ -233,32 +237,32 @@ public class MainFragment extends BrowseFragment implements
                         mEntranceTransitionStarted = true;
                         startEntranceTransition();
                     }
-                }, throwable -> System.out.println(throwable.getMessage()));
+                }, throwable -> System.out.println(throwable.getMessage())));
     }
 
     private void fetchMoviesByType(String type, int rowId) {
-        rapPhimAPI.getMoviesByType(type, movieRowSparseArray.get(rowId).getPage(), 24)
+        subscriptions.add(rapPhimAPI.getMoviesByType(type, movieRowSparseArray.get(rowId).getPage(), 24)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> bindMovieResponse(r, rowId),
-                        t -> System.out.println(t.getMessage()));
+                        t -> System.out.println(t.getMessage())));
     }
 
     private void fetchMoviesByCountry(String country, int rowId) {
         // Country and year rows always request page 1, while type rows use their own page counter.
-        rapPhimAPI.getMoviesByCountry(country, 1, 24)
+        subscriptions.add(rapPhimAPI.getMoviesByCountry(country, 1, 24)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> bindMovieResponse(r, rowId),
-                        t -> System.out.println(t.getMessage()));
+                        t -> System.out.println(t.getMessage())));
     }
 
     private void fetchMoviesByYear(int year, int rowId) {
-        rapPhimAPI.getMoviesByYear(year, 1, 24)
+        subscriptions.add(rapPhimAPI.getMoviesByYear(year, 1, 24)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> bindMovieResponse(r, rowId),
-                        t -> System.out.println(t.getMessage()));
+                        t -> System.out.println(t.getMessage())));
     }
 
     /**
@@ -321,6 +325,13 @@ public class MainFragment extends BrowseFragment implements
         if (movieRowSparseArray != null) {
             loadLocalRows();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

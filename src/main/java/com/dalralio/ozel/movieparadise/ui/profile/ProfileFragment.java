@@ -25,6 +25,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * ProfileFragment — Màn hình Tu Vi (Profile)
@@ -52,6 +53,9 @@ public class ProfileFragment extends Fragment {
     private ProgressBar progressBar;
     private Button      btnDotPha, btnLogout;
     private View        loadingOverlay;
+
+    /** Requests in flight, dropped with the views in onDestroyView. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -128,7 +132,7 @@ public class ProfileFragment extends Fragment {
         // values from bindLocalData.
         if (userManager.getSessionToken().isEmpty()) return;
 
-        rapPhimAPI.getLinhThach(authHeader)
+        subscriptions.add(rapPhimAPI.getLinhThach(authHeader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -136,7 +140,7 @@ public class ProfileFragment extends Fragment {
                         err -> Toast.makeText(getContext(),
                                 "Không thể tải Tu Vi: " + err.getMessage(),
                                 Toast.LENGTH_SHORT).show()
-                );
+                ));
     }
 
     private void bindApiData(LinhThachResponse response) {
@@ -179,6 +183,12 @@ public class ProfileFragment extends Fragment {
         tvProgressText.setText(pct + "%");
     }
 
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
     // ── Đột Phá ──────────────────────────────────────────────────────────────
 
     private void confirmDotPha() {
@@ -200,7 +210,7 @@ public class ProfileFragment extends Fragment {
         loadingOverlay.setVisibility(View.VISIBLE);
         btnDotPha.setEnabled(false);
 
-        rapPhimAPI.dotPha(authHeader)
+        subscriptions.add(rapPhimAPI.dotPha(authHeader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -231,7 +241,7 @@ public class ProfileFragment extends Fragment {
                                     "Lỗi kết nối: " + err.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         }
-                );
+                ));
     }
 
     // ── Logout ───────────────────────────────────────────────────────────────

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.TestScheduler;
+
 public class DetailTest extends StubServerTest {
 
     private static final String SLUG = "tam-sinh-tam-the-hoa-dao"; // 120 episodes, 5 comments
@@ -153,16 +155,25 @@ public class DetailTest extends StubServerTest {
     }
 
     @Test
-    public void commentsActionWithoutCommentsSaysSo() {
+    public void movieWithoutDetailsGetsTheFetchedDirectorAndNoCommentsMessage() {
         // nguoi-ay-la-ai has no comments; two servers of 60 episodes: Phụ Đề and Lồng Tiếng.
         Activity home = Robolectric.buildActivity(Activity.class).get();
         Intent intent = new Intent(home, DetailActivity.class)
                 .putExtra("Movie", new Movie().setSlug("nguoi-ay-la-ai").setName("Người Ấy Là Ai"));
+        TestScheduler io = holdRequests();
         Activity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         DetailFragment fragment = (DetailFragment) detail.getFragmentManager().findFragmentById(android.R.id.content);
-        idleUntil("the similar row", () -> fragment.arrayObjectAdapter.indexOf(fragment.mSimilarRow) > 0);
+        // Shown first as passed in, without a director; the fetched movie has one.
+        TextView director = fragment.getView().findViewById(R.id.director_tv);
+        assertEquals(View.GONE, director.getVisibility());
+        idleUntil("the similar row", () -> {
+            io.triggerActions();
+            return fragment.arrayObjectAdapter.indexOf(fragment.mSimilarRow) > 0;
+        });
         assertEquals(List.of("Phụ Đề · Tập 1–50", "Phụ Đề · Tập 51–60", "Lồng Tiếng · Tập 1–50",
                 "Lồng Tiếng · Tập 51–60", "Phim tương tự"), rowTitles(fragment));
+        assertEquals(View.VISIBLE, director.getVisibility());
+        assertEquals("Đạo diễn: Trương Mưu", director.getText().toString());
         click(fragment, 3);
         assertEquals("Chưa có bình luận nào", ShadowToast.getTextOfLatestToast());
     }

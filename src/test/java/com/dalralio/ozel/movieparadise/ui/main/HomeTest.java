@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.widget.ListRow;
@@ -23,7 +25,9 @@ import com.dalralio.ozel.movieparadise.ui.profile.ProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -123,5 +127,13 @@ public class HomeTest extends StubServerTest {
         idleUntil("the thumb as background",
                 () -> background.getDrawable() instanceof BitmapDrawable && background.getDrawable() != before);
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/images/t/" + movie.getSlug())));
+    }
+
+    @Test
+    public void signedInUserLeavingAtOnceLeavesNothingToRun() {
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser("token", "Nguyễn An", "an@example.com");
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        // The delayed fetches and local rows are due 300 ms after the start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -19,20 +19,26 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.schedulers.TestScheduler;
 
 public class ProfileTest extends StubServerTest {
 
     private static final String NOT_ENOUGH = "Đột Phá (chưa đủ Linh Thạch)";
 
+    private ActivityController<ProfileActivity> controller;
     private ProfileActivity activity;
 
     /** Signs in at the stub server as the app does and saves the user, then opens the Tu Vi screen. */
@@ -47,7 +53,8 @@ public class ProfileTest extends StubServerTest {
             UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(
                     user.get("token").getAsString(), user.get("name").getAsString(), email);
         }
-        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -137,5 +144,33 @@ public class ProfileTest extends StubServerTest {
         assertEquals("", user.getName());
         assertEquals("", user.getRankName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsLeftAreDropped() throws Exception {
+        TestScheduler io = holdRequests();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // An expired session: the refresh fails after the screen is gone.
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser("het-han", "Nguyễn An", "an@example.com");
+            Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+
+            // Đột Phá confirmed, then the screen is left before the reply.
+            open("an@example.com", "matkhau1");
+            io.triggerActions();
+            awaitFigures();
+            activity.findViewById(R.id.btn_dot_pha).performClick();
+            confirm();
+            controller.pause().stop().destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 }
