@@ -38,11 +38,11 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalralio.ozel.movieparadise.App;
+import com.dalralio.ozel.movieparadise.R;
 import com.dalralio.ozel.movieparadise.data.Api.RapPhimAPI;
 import com.dalralio.ozel.movieparadise.data.models.CommentResponse;
 import com.dalralio.ozel.movieparadise.data.models.Episode;
 import com.dalralio.ozel.movieparadise.data.models.EpisodeItem;
-import com.dalralio.ozel.movieparadise.data.models.Genre;
 import com.dalralio.ozel.movieparadise.data.models.Movie;
 import com.dalralio.ozel.movieparadise.data.models.MovieDetailResponse;
 import com.dalralio.ozel.movieparadise.data.models.MovieResponse;
@@ -237,9 +237,8 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         // ── Phim tương tự ──
         // Ưu tiên dùng genre đầu tiên
         if (movie.getCategory() != null && !movie.getCategory().isEmpty()) {
-            // Assumes category elements are Genre; any other element type throws
-            // ClassCastException. The genre slug goes to the category endpoint.
-            fetchSimilarMovies(rapPhimAPI.getMoviesByCategory(((Genre) movie.getCategory().get(0)).getSlug(), 1, 12));
+            // The genre slug goes to the category endpoint.
+            fetchSimilarMovies(rapPhimAPI.getMoviesByCategory(movie.getCategory().get(0).getSlug(), 1, 12));
         } else {
             // Fallback: dùng type nếu không có genre
             fetchSimilarMovies(rapPhimAPI.getMoviesByType(movie.getType() != null ? movie.getType() : "phim-le", 1, 12));
@@ -340,7 +339,7 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         if (mFirstEpisode != null) {
             SparseArrayObjectAdapter actionsAdapter = new SparseArrayObjectAdapter();
             actionsAdapter.set(ACTION_WATCH, new Action(ACTION_WATCH, "XEM PHIM", null, null));
-            String favLabel = favoritesManager.isFavorite(movie) ? "B\u1ece Y\u00caU TH\u00cdCH" : "YÊU THÍCH";
+            String favLabel = favoritesManager.isFavorite(movie) ? "BỎ YÊU THÍCH" : "YÊU THÍCH";
             actionsAdapter.set(ACTION_FAVORITE, new Action(ACTION_FAVORITE, favLabel, null, null));
             // A rating of zero or less shows the bare label.
             int current = ratingManager.getRating(movie.getSlug());
@@ -447,7 +446,7 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         // The fallback drawable skips the palette listener, so no colours are derived.
         if (url == null || url.isEmpty()) {
             Glide.with(getActivity())
-                    .load(com.dalralio.ozel.movieparadise.R.drawable.popcorn)
+                    .load(R.drawable.popcorn)
                     .into(mGlideTarget);
             return;
         }
@@ -455,7 +454,7 @@ public class DetailFragment extends DetailsFragment implements Palette.PaletteAs
         Glide.with(getActivity())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // cache tốt hơn
-                .placeholder(com.dalralio.ozel.movieparadise.R.drawable.popcorn)
+                .placeholder(R.drawable.popcorn)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
