@@ -13,19 +13,14 @@ public class DetailDescriptionPresenter extends Presenter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view;
-        DetailViewHolder holder;
-
         // attachToRoot is false because leanback adds the view itself. The parent only supplies
         // layout params.
-        view = LayoutInflater.from(parent.getContext()).inflate(
+        View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.activity_detail,
                 parent,
                 false
         );
-        holder = new DetailViewHolder(view);
-
-        return holder;
+        return new DetailViewHolder(view);
     }
 
     @Override
