@@ -15,17 +15,17 @@ import com.dalralio.ozel.movieparadise.data.models.Person;
 public class PersonDetailDescriptionPresenter extends Presenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View ll = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_person, parent, false);
-        return new PersonDetailViewHolder(ll);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_person, parent, false);
+        return new PersonDetailViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Both casts require a Person item and a holder made by onCreateViewHolder. Anything else
         // throws ClassCastException.
-        Person people = (Person) item;
+        Person person = (Person) item;
         PersonDetailViewHolder detailViewHolder = (PersonDetailViewHolder) viewHolder;
-        detailViewHolder.bind(people);
+        detailViewHolder.bind(person);
     }
 
     @Override

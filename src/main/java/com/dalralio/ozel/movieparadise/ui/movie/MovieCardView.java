@@ -16,7 +16,7 @@ import com.dalralio.ozel.movieparadise.ui.base.BindableCardView;
 public class MovieCardView extends BindableCardView<Movie> {
 
     ImageView mPosterIV = findViewById(R.id.poster_iv);
-    TextView title_tv = findViewById(R.id.title_tv);
+    TextView mTitleTV = findViewById(R.id.title_tv);
 
     public MovieCardView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class MovieCardView extends BindableCardView<Movie> {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.popcorn)
                 .into(mPosterIV);
-        title_tv.setText(movie.getName());
+        mTitleTV.setText(movie.getName());
     }
 
     public ImageView getPosterIV() {

@@ -25,8 +25,8 @@ public class TvDetailDescriptionPresenter extends Presenter {
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Items given to this presenter must be TvShow instances; any other type throws
         // ClassCastException.
-        TvShow episode = (TvShow) item;
-        ((TvDetailViewHolder) viewHolder).bind(episode);
+        TvShow tvShow = (TvShow) item;
+        ((TvDetailViewHolder) viewHolder).bind(tvShow);
     }
 
     @Override

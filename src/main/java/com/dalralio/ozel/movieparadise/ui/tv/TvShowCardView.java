@@ -1,13 +1,13 @@
 package com.dalralio.ozel.movieparadise.ui.tv;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalralio.ozel.movieparadise.R;
 import com.dalralio.ozel.movieparadise.data.models.TvShow;
@@ -25,8 +25,8 @@ public class TvShowCardView extends BindableCardView<TvShow> {
      * constructor has already inflated the layout.
      */
     ImageView mPosterIV = findViewById(R.id.poster_iv);
-    TextView title_tv = findViewById(R.id.title_tv);
-    LinearLayout badge_container = findViewById(R.id.badge_container);
+    TextView mTitleTV = findViewById(R.id.title_tv);
+    LinearLayout mBadgeContainer = findViewById(R.id.badge_container);
 
     public TvShowCardView(Context context) {
         super(context);
@@ -42,11 +42,11 @@ public class TvShowCardView extends BindableCardView<TvShow> {
         // Ảnh poster
         String posterUrl = tvShow.getPosterUrl();
         if (posterUrl != null && !posterUrl.isEmpty()) {
-            RequestBuilder<Drawable> req = Glide.with(getContext())
+            Glide.with(getContext())
                     .load(posterUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(R.drawable.popcorn);
-            req.into(mPosterIV);
+                    .placeholder(R.drawable.popcorn)
+                    .into(mPosterIV);
         } else {
             // Loading the placeholder explicitly also replaces the poster left over from an
             // earlier bind.
@@ -54,7 +54,7 @@ public class TvShowCardView extends BindableCardView<TvShow> {
         }
 
         // Tên phim
-        title_tv.setText(tvShow.getName());
+        mTitleTV.setText(tvShow.getName());
 
         // Badges
         bindLangBadges(tvShow.getLang(), tvShow.getEpisodeCurrent());
@@ -62,14 +62,14 @@ public class TvShowCardView extends BindableCardView<TvShow> {
 
     private void bindLangBadges(String lang, String episodeCurrent) {
         // Cards are reused, so old badges are cleared before the early return for an empty lang.
-        badge_container.removeAllViews();
+        mBadgeContainer.removeAllViews();
         if (lang == null || lang.isEmpty()) return;
 
         String langLower = lang.toLowerCase();
         // Phụ đề is the default when neither thuyết minh nor lồng tiếng is mentioned
         boolean hasPD = langLower.contains("vietsub") || langLower.contains("phụ đề")
                 || !(langLower.contains("thuyết minh") || langLower.contains("lồng tiếng"));
-        boolean hasTMdetail = langLower.contains("thuyết minh");
+        boolean hasTM = langLower.contains("thuyết minh");
         boolean hasLT = langLower.contains("lồng tiếng");
 
         // The episode number appears only on the first badge, e.g. "Vietsub + Thuyết minh" with
@@ -79,11 +79,11 @@ public class TvShowCardView extends BindableCardView<TvShow> {
         if (hasPD) {
             addBadge("P.Đ", epNum, R.drawable.badge_pd_bg);
         }
-        if (hasTMdetail) {
+        if (hasTM) {
             addBadge("T.M", hasPD ? "" : epNum, R.drawable.badge_tm_bg);
         }
         if (hasLT) {
-            addBadge("L.T", (hasPD || hasTMdetail) ? "" : epNum, R.drawable.badge_lt_bg);
+            addBadge("L.T", (hasPD || hasTM) ? "" : epNum, R.drawable.badge_lt_bg);
         }
     }
 
@@ -106,9 +106,9 @@ public class TvShowCardView extends BindableCardView<TvShow> {
     private void addBadge(String label, String epNum, int bgRes) {
         TextView tv = new TextView(getContext());
         tv.setBackgroundResource(bgRes);
-        tv.setTextColor(0xFFFFFFFF);
+        tv.setTextColor(Color.WHITE);
         tv.setTextSize(9f);
-        tv.setGravity(android.view.Gravity.CENTER);
+        tv.setGravity(Gravity.CENTER);
 
         int hPad = dp(4), vPad = dp(2);
         tv.setPadding(hPad, vPad, hPad, vPad);
@@ -120,7 +120,7 @@ public class TvShowCardView extends BindableCardView<TvShow> {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(dp(2));
-        badge_container.addView(tv, lp);
+        mBadgeContainer.addView(tv, lp);
     }
 
     private int dp(int dp) {
